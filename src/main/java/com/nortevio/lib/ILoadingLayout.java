@@ -1,0 +1,5 @@
+package com.nortevio.lib;
+
+public interface ILoadingLayout {
+
+}

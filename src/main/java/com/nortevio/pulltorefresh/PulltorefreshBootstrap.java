@@ -1,0 +1,17 @@
+package com.nortevio.pulltorefresh;
+
+import org.appcelerator.kroll.KrollExternalModule;
+
+/**
+ * Entry point for the module, handing off to a native bootstrap routine.
+ */
+public class PulltorefreshBootstrap implements KrollExternalModule {
+
+	@Override
+	public void bootstrap() {
+		nativeBootstrap();
+	}
+
+	private native void nativeBootstrap();
+
+}

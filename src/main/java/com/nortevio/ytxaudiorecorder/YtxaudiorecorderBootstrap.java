@@ -1,0 +1,19 @@
+package com.nortevio.ytxaudiorecorder;
+
+import org.appcelerator.kroll.KrollExternalModule;
+
+/**
+ * Hands startup to native code when the Kroll runtime loads this external module.
+ */
+public class YtxaudiorecorderBootstrap implements KrollExternalModule
+{
+
+	@Override
+	public void bootstrap()
+	{
+		// initialize jni/C++ trampolines
+		nativeBootstrap();
+	}
+	
+	private native void nativeBootstrap();
+}

@@ -1,0 +1,9 @@
+package com.nortevio.ytxmobilejxyr;
+
+import org.appcelerator.titanium.TiStylesheet;
+
+/**
+ * Empty subclass; the application installs an instance as its stylesheet during onCreate.
+ */
+public final class ApplicationStylesheet extends TiStylesheet {
+}
