@@ -1,0 +1,5 @@
+// Stand-in for the Titanium SDK, which no registry serves: only the members this project calls.
+package org.appcelerator.titanium;
+
+public class TiStylesheet {
+}
