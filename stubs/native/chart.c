@@ -36,6 +36,11 @@ static void report(JNIEnv *env, const char *format, ...) {
     (*env)->DeleteLocalRef(env, log);
 }
 
+static void clear_data(void) {
+    warning_count = 0;
+    last_price_time[0] = '\0';
+}
+
 static void copy_string(JNIEnv *env, jstring from, char *to, size_t size) {
     const char *chars = from ? (*env)->GetStringUTFChars(env, from, NULL) : "";
     snprintf(to, size, "%s", chars);
@@ -74,14 +79,12 @@ JNIEXPORT void JNICALL Java_com_nortevio_chart_ChartView_nativestop(JNIEnv *env,
 }
 
 JNIEXPORT void JNICALL Java_com_nortevio_chart_ChartView_nativeclear(JNIEnv *env, jclass cls) {
-    warning_count = 0;
-    last_price_time[0] = '\0';
+    clear_data();
     report(env, "clear");
 }
 
 JNIEXPORT void JNICALL Java_com_nortevio_chart_ChartView_nativecleanDataAndLaunch(JNIEnv *env, jclass cls) {
-    warning_count = 0;
-    last_price_time[0] = '\0';
+    clear_data();
     running = 1;
     report(env, "cleanDataAndLaunch");
 }

@@ -10,9 +10,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.nortevio.ytxmobilejxyr.TestLogs;
 import com.nortevio.ytxmobilejxyr.YtxmobilejxyrActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.appcelerator.kroll.KrollDict;
@@ -27,7 +27,6 @@ import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImeiModuleTest {
@@ -53,13 +52,6 @@ public class ImeiModuleTest {
 		}
 	}
 
-	private static List<String> logs(String tag) {
-		List<String> messages = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			messages.add(item.msg);
-		}
-		return messages;
-	}
 
 	@Test
 	public void scriptCallsTheModuleAndItsExampleThroughTheBindings() {
@@ -71,9 +63,9 @@ public class ImeiModuleTest {
 				+ " new imei.Example({message: 'built'}).printMessage('printed');"
 				+ " out.join('|');");
 		assertEquals("hello world|hello world|356938035643809|Hello World from my module", result);
-		assertTrue(logs("ImeiModule").contains("set example property: gold"));
+		assertTrue(TestLogs.of("ImeiModule").contains("set example property: gold"));
 		assertEquals(List.of("example created with message: made", "Tried setting module message to: other",
-				"example created with message: built", "printing message: printed"), logs("ExampleProxy"));
+				"example created with message: built", "printing message: printed"), TestLogs.of("ExampleProxy"));
 	}
 
 	@Test

@@ -2,9 +2,9 @@ package com.nortevio.chart;
 
 import static org.junit.Assert.assertEquals;
 
+import com.nortevio.ytxmobilejxyr.TestLogs;
 import com.nortevio.ytxmobilejxyr.YtxmobilejxyrActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.appcelerator.kroll.KrollDict;
@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /** ChartView loads its native renderer once per JVM: these tests share the one sandbox. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,15 +23,6 @@ public class ChartProxyTest {
 	public void setUp() {
 		Robolectric.buildActivity(YtxmobilejxyrActivity.class).setup();
 		chart = new ChartProxy();
-	}
-
-	/** What reached the renderer stand-in, from the creation of the view on. */
-	private List<String> rendered() {
-		List<String> messages = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("chart")) {
-			messages.add(item.msg);
-		}
-		return messages;
 	}
 
 	private void create(Object... keysAndValues) {
@@ -49,7 +39,7 @@ public class ChartProxyTest {
 		assertEquals("hello world", new ModuleModule().example());
 		create("dataType", "1001", "lineType", 3, "warningData", "1.5,2.0_abc");
 		assertEquals(List.of("setDataType 1001", "changeToOneDayAVG", "setLineType 3", "updateWarningLineData abc [1.5, 2]"),
-				rendered());
+				TestLogs.of("chart"));
 	}
 
 	@Test
@@ -60,7 +50,7 @@ public class ChartProxyTest {
 		chart.setProperty("dataType", "1002");
 		chart.setProperty("warningData", "3.5_silver");
 		assertEquals(List.of("changeToOneDayAVG", "setLineType 2.5", "setDataType 1002", "updateWarningLineData silver [3.5]"),
-				rendered());
+				TestLogs.of("chart"));
 	}
 
 	@Test
@@ -76,6 +66,6 @@ public class ChartProxyTest {
 		chart.stop();
 		assertEquals(List.of("start", "changeLineType 4 landscape=0", "changeDataType 1003", "changeToTwoDayAVG", "updateWarningLineData gold [279, 283.5]",
 				"updateQuotedPrice gold time=09:30 open=1 close=2 high=3 low=0.5 volume=100 value=200 avg=1.5",
-				"go dataType=1003 lineType=4 averageDays=2 warningLines=2 lastQuote=09:30 running=1", "stop"), rendered());
+				"go dataType=1003 lineType=4 averageDays=2 warningLines=2 lastQuote=09:30 running=1", "stop"), TestLogs.of("chart"));
 	}
 }

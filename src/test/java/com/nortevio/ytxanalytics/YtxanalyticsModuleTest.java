@@ -7,9 +7,9 @@ import android.Manifest;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.nortevio.ytxmobilejxyr.TestLogs;
 import com.nortevio.ytxmobilejxyr.YtxmobilejxyrActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.appcelerator.kroll.KrollDict;
@@ -27,10 +27,7 @@ public class YtxanalyticsModuleTest {
 
 	/** What reached the Umeng stand-in since the last clear. */
 	private static List<String> reported() {
-		List<String> messages = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
-			messages.add(item.msg);
-		}
+		List<String> messages = TestLogs.of("MobclickAgent");
 		ShadowLog.clear();
 		return messages;
 	}

@@ -32,13 +32,6 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class YtxmobilejxyrApplicationTest {
 
-	private static List<String> logs(String tag) {
-		List<String> messages = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			messages.add(item.msg);
-		}
-		return messages;
-	}
 
 	@Test
 	public void startPublishesInfoRegistersModulesAndRunsTheirAppCreate() {
@@ -59,7 +52,7 @@ public class YtxmobilejxyrApplicationTest {
 		assertTrue(new File(app.getFilesDir(), "shareicon.png").exists());
 		new YtxanalyticsModule();
 		Robolectric.buildActivity(YtxmobilejxyrActivity.class).setup();
-		assertTrue(logs("MobclickAgent").contains(
+		assertTrue(TestLogs.of("MobclickAgent").contains(
 				"onResume com.nortevio.ytxmobilejxyr.YtxmobilejxyrActivity appKey=com.nortevio.ytxmobilejxyr channel=29"));
 	}
 
@@ -73,7 +66,7 @@ public class YtxmobilejxyrApplicationTest {
 		controller.resume();
 		String name = YtxmobilejxyrActivity.class.getName();
 		assertEquals(List.of("onPageEnd " + name, "onPause " + name,
-				"onResume " + name + " appKey=com.nortevio.ytxmobilejxyr channel=29", "onPageStart " + name), logs("MobclickAgent"));
+				"onResume " + name + " appKey=com.nortevio.ytxmobilejxyr channel=29", "onPageStart " + name), TestLogs.of("MobclickAgent"));
 	}
 
 	@Test
@@ -81,11 +74,11 @@ public class YtxmobilejxyrApplicationTest {
 		ServiceController<Services_pushNotificationService> service = Robolectric.buildService(Services_pushNotificationService.class,
 				new Intent().putExtra("interval", 1000L)).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(List.of("services/pushNotification.js run 1: undefined"), logs("TiJSIntervalService"));
+		assertEquals(List.of("services/pushNotification.js run 1: undefined"), TestLogs.of("TiJSIntervalService"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		assertEquals(3, logs("TiJSIntervalService").size());
+		assertEquals(3, TestLogs.of("TiJSIntervalService").size());
 		service.destroy();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-		assertEquals(3, logs("TiJSIntervalService").size());
+		assertEquals(3, TestLogs.of("TiJSIntervalService").size());
 	}
 }
