@@ -2,17 +2,12 @@
 package org.appcelerator.kroll;
 
 public class KrollModuleInfo {
-	private final String name, id, version;
+	private final String id, version;
 
 	public KrollModuleInfo(String name, String id, String guid, String version, String description,
 			String author, String license, String copyright) {
-		this.name = name;
 		this.id = id;
 		this.version = version;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public String getId() {
