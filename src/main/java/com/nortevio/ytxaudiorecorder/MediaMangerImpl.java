@@ -49,20 +49,19 @@ public final class MediaMangerImpl implements MediaManager {
     public void record(final String file) {
         if (mMediaRecorder == null) {
             mMediaRecorder = new MediaRecorder();                   // 建立一个新的对象
-            mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);  //设置音源来自于麦克风
-            // MediaRecorder needs the source, then the format, then the encoder in this order;
-            // changing it throws IllegalStateException.
-            mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-            mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);      // 设置音频编码方式
-            mMediaRecorder.setAudioEncodingBitRate(RECORDING_BITRATE);    // 设置音频编码比特率
-
             mMediaRecorder.setOnErrorListener(new RecorderErrorListener());
         } else {
             // A recording still in progress is stopped and the recorder reset so the same instance
-            // can be set up for the new file.
+            // is set up again below for the new file.
             mMediaRecorder.stop();
             mMediaRecorder.reset();
         }
+        mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);  //设置音源来自于麦克风
+        // MediaRecorder needs the source, then the format, then the encoder in this order;
+        // changing it throws IllegalStateException.
+        mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+        mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);      // 设置音频编码方式
+        mMediaRecorder.setAudioEncodingBitRate(RECORDING_BITRATE);    // 设置音频编码比特率
 
         path = getFilePath(file);
         mMediaRecorder.setOutputFile(path);
@@ -96,8 +95,8 @@ public final class MediaMangerImpl implements MediaManager {
     public void stopRecording() {
         if (mMediaRecorder != null) {
             try {
-                // Any exception, including stop() on a recording too short to save, is swallowed.
-                // The recorder is then neither released nor reported, and stays set.
+                // stop() throws on a recording too short to save: the error is reported and the
+                // recorder released, so the next record() builds a new one.
                 mMediaRecorder.stop();
                 long endTime = System.currentTimeMillis();
                 KrollDict map = new KrollDict();
@@ -108,6 +107,10 @@ public final class MediaMangerImpl implements MediaManager {
                 mMediaRecorder.release();
                 mMediaRecorder = null;
             } catch (Exception e) {
+                Log.e(TAG, "Recording stop error..");
+                mMoudle.recordError();
+                mMediaRecorder.release();
+                mMediaRecorder = null;
             }
         }
     }

@@ -19,9 +19,9 @@ public class YtxaudiorecorderModule extends KrollModule {
 
 	public YtxaudiorecorderModule() {
         mMediaManager = MediaMangerImpl.newInstance(this);
-        // Recording and playback run on pool threads, not the JS thread. Work on the shared media
-        // objects is not serialized, so calls may run in any order.
-        mThreadPool = Executors.newCachedThreadPool();
+        // Recording and playback run on one pool thread, not the JS thread, so calls on the shared
+        // media objects run one after another in the order they were made.
+        mThreadPool = Executors.newSingleThreadExecutor();
     }
 
     public void playStarted() {
@@ -121,10 +121,13 @@ public class YtxaudiorecorderModule extends KrollModule {
 
     @Kroll.method
     public void stopPlay() {
-        // Unlike the other controls, this runs on the calling thread, not the pool.
-        if (mMediaManager != null) {
-            mMediaManager.stopPlaying();
-        }
-
+        mThreadPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (mMediaManager != null) {
+                    mMediaManager.stopPlaying();
+                }
+            }
+        });
     }
 }
