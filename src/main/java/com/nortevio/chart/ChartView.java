@@ -37,6 +37,7 @@ public class ChartView extends TiUIView implements Cocos2dxHelper.Cocos2dxHelper
     public ChartView(TiViewProxy proxy) {
         super(proxy);
         context = proxy.getActivity();
+        mHandler = new Cocos2dxHandler(context);
         // The GL view and renderer are created first, then the helper is given this listener.
         init();
         Cocos2dxHelper.init(context, this);
@@ -79,7 +80,7 @@ public class ChartView extends TiUIView implements Cocos2dxHelper.Cocos2dxHelper
             Log.i("ChartView", "propertyChanged PROPERTY_DATA_TYPE");
             nativeSetDataType(TiConvert.toString(newValue));
         } else if (key.equals(YtxConstants.PROPERTY_LINE_TYPE)) {
-            Log.i("ChartView", "propertyChanged PROPERTY_LINE_TYPE: TiConvert.toString(newValue)");
+            Log.i("ChartView", "propertyChanged PROPERTY_LINE_TYPE: " + TiConvert.toString(newValue));
             // A line type of "0" selects the one-day average; any other value is passed on as a
             // float line type.
             if (TiConvert.toString(newValue).equals("0")) {
@@ -292,8 +293,8 @@ public class ChartView extends TiUIView implements Cocos2dxHelper.Cocos2dxHelper
     }
 
     /**
-     * Message codes 1 (dialog) and 2 (edit box) are dispatched through mHandler, which is never
-     * assigned in this class, so these calls need it set elsewhere.
+     * Message codes 1 (dialog) and 2 (edit box) are dispatched through mHandler, which shows them
+     * over this view's activity.
      */
     @Override
     public void showDialog(String pTitle, String pMessage) {

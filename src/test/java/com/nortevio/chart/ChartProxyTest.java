@@ -1,6 +1,9 @@
 package com.nortevio.chart;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.nortevio.ytxmobilejxyr.TestLogs;
 import com.nortevio.ytxmobilejxyr.YtxmobilejxyrActivity;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** ChartView loads its native renderer once per JVM: these tests share the one sandbox. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +71,13 @@ public class ChartProxyTest {
 		assertEquals(List.of("start", "changeLineType 4 landscape=0", "changeDataType 1003", "changeToTwoDayAVG", "updateWarningLineData gold [279, 283.5]",
 				"updateQuotedPrice gold time=09:30 open=1 close=2 high=3 low=0.5 volume=100 value=200 avg=1.5",
 				"go dataType=1003 lineType=4 averageDays=2 warningLines=2 lastQuote=09:30 running=1", "stop"), TestLogs.of("chart"));
+	}
+
+	@Test
+	public void theEngineCanShowADialog() {
+		create();
+		chart.chartView.showDialog("Chart", "No quotes yet");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("No quotes yet", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 }
