@@ -84,13 +84,14 @@ public class SharesdkmoduleModule extends KrollModule implements
 				File file = new File(dPath);
 				// 仅在文件不存在时复制
 				if (!file.exists()) {
-					outputStream = new FileOutputStream(file);
-
 					// The asset is decoded and re-encoded as PNG rather than copied byte for byte,
-					// so only image assets can be copied this way.
+					// so only image assets can be copied this way; no file is made for another.
 					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-							outputStream);
+					if (bitmap != null) {
+						outputStream = new FileOutputStream(file);
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100,
+								outputStream);
+					}
 				}
 			} catch (IOException e) {
 				Log.e(TAG, e.getMessage());
@@ -207,7 +208,7 @@ public class SharesdkmoduleModule extends KrollModule implements
 		oks.setText(content);
 
 		if (!url.isEmpty()) {
-			Log.d(TAG, "url", url);
+			Log.d(TAG, "url:" + url);
 			oks.setUrl(url);
 		}
 
