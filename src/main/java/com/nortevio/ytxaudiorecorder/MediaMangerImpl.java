@@ -52,8 +52,12 @@ public final class MediaMangerImpl implements MediaManager {
             mMediaRecorder.setOnErrorListener(new RecorderErrorListener());
         } else {
             // A recording still in progress is stopped and the recorder reset so the same instance
-            // is set up again below for the new file.
-            mMediaRecorder.stop();
+            // is set up again below for the new file; one too short to save is dropped.
+            try {
+                mMediaRecorder.stop();
+            } catch (RuntimeException e) {
+                Log.e(TAG, "Recording stop error..");
+            }
             mMediaRecorder.reset();
         }
         mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);  //设置音源来自于麦克风

@@ -124,11 +124,13 @@ public class YtxaudiorecorderModuleTest {
 	}
 
 	@Test
-	public void aFailedStopIsReportedAndTheNextRecordingWorks() throws InterruptedException {
+	public void recordingsThatGotNoSoundStopAndTheNextRecordingWorks() throws InterruptedException {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		DeviceRecorder.noSound = true;
 		recorder.startRec("memo");
+		recorder.startRec("memo2");
 		recorder.stopRec();
+		assertEquals("record.recordstarted", next());
 		assertEquals("record.recordstarted", next());
 		assertEquals("record.recorderror", next());
 		DeviceRecorder.noSound = false;
