@@ -24,9 +24,9 @@ public class PulltorefreshModule extends KrollModule {
 	 * layout throws ClassCastException.
 	 */
 	@Kroll.method
-	public void clearSeparator(TiViewProxy lisTiViewProxy) {
-		View textView = lisTiViewProxy.getOrCreateView().getNativeView();
-		ViewGroup viewGroup = (ViewGroup) textView;
+	public void clearSeparator(TiViewProxy listViewProxy) {
+		View nativeView = listViewProxy.getOrCreateView().getNativeView();
+		ViewGroup viewGroup = (ViewGroup) nativeView;
 		ListView listView = (ListView) viewGroup.getChildAt(0);
 		listView.setDividerHeight(0);
 	}
@@ -35,9 +35,9 @@ public class PulltorefreshModule extends KrollModule {
 	 * Same first-child ListView assumption as clearSeparator.
 	 */
 	@Kroll.method
-	public void scrollToTopPosition(TiViewProxy lisTiViewProxy){
-		View textView = lisTiViewProxy.getOrCreateView().getNativeView();
-		ViewGroup viewGroup = (ViewGroup) textView;
+	public void scrollToTopPosition(TiViewProxy listViewProxy){
+		View nativeView = listViewProxy.getOrCreateView().getNativeView();
+		ViewGroup viewGroup = (ViewGroup) nativeView;
 		final ListView listView = (ListView) viewGroup.getChildAt(0);
 		// Posted so the selection applies after any pending layout pass, not before it.
 		listView.post(new Runnable() {

@@ -80,7 +80,6 @@ public class YtxLoadingLayout extends LoadingLayout{
 	@Override
 	public int getContentSize() {
 		TiViewProxy proxy = _config.get_headerProxy();
-		int height = YtxConfig.dip2px(_context, TiConvert.toInt(proxy.getHeight()));
-		return height;
+		return YtxConfig.dip2px(_context, TiConvert.toInt(proxy.getHeight()));
 	}
 }

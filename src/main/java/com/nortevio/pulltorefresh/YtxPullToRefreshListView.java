@@ -72,10 +72,10 @@ public class YtxPullToRefreshListView extends PullToRefreshBase<View> {
 
 	@Override
 	protected View createRefreshableView(Context context) {
-		View mListViewNativeView =  _config.get_listViewProxy().getOrCreateView().getNativeView();
+		View listViewNativeView =  _config.get_listViewProxy().getOrCreateView().getNativeView();
 		TiViewProxy footerView = _config.get_footerViewProxy();
 		View footerNativeView = footerView.getOrCreateView().getNativeView();
-		ViewGroup viewGroup = (ViewGroup) mListViewNativeView;
+		ViewGroup viewGroup = (ViewGroup) listViewNativeView;
 		ListView lv = (ListView) viewGroup.getChildAt(0);		
 		// Footer height is converted from dip to px before the list lays it out.
 		int height = YtxConfig.dip2px(context, TiConvert.toInt(footerView.getHeight()));  
@@ -83,7 +83,7 @@ public class YtxPullToRefreshListView extends PullToRefreshBase<View> {
 	    // The footer is added before the view is returned, since it is built before any adapter is
 	    // set.
 	    lv.addFooterView(footerNativeView);
-		return mListViewNativeView;
+		return listViewNativeView;
 	}
 	
 }
