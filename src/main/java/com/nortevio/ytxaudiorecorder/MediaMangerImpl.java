@@ -22,15 +22,15 @@ public final class MediaMangerImpl implements MediaManager {
     private MediaRecorder mMediaRecorder;
     private final String TAG = "MediaMangerImpl";
     private static final int RECORDING_BITRATE = 8000;
-    private YtxaudiorecorderModule mMoudle;
+    private YtxaudiorecorderModule mModule;
     private String path;
 
-    public MediaMangerImpl(YtxaudiorecorderModule moudle) {
-        mMoudle = moudle;
+    public MediaMangerImpl(YtxaudiorecorderModule module) {
+        mModule = module;
     }
 
-    public static MediaMangerImpl newInstance(YtxaudiorecorderModule moudle) {
-        return new MediaMangerImpl(moudle);
+    public static MediaMangerImpl newInstance(YtxaudiorecorderModule module) {
+        return new MediaMangerImpl(module);
     }
 
     private String getFilePath(String fileName) {
@@ -76,16 +76,16 @@ public final class MediaMangerImpl implements MediaManager {
             mMediaRecorder.start();
             // Start time for the duration reported by stopRecording.
             startTime = System.currentTimeMillis();
-            mMoudle.recordStated();
+            mModule.recordStarted();
         } catch (IllegalStateException e) {
             Log.e(TAG, "Recording start error..");
-            mMoudle.recordError();
+            mModule.recordError();
             e.printStackTrace();
             mMediaRecorder.release();
             mMediaRecorder = null;
         } catch (IOException e) {
             Log.e(TAG, "Recording error..");
-            mMoudle.recordError();
+            mModule.recordError();
             e.printStackTrace();
             mMediaRecorder.release();
             mMediaRecorder = null;
@@ -107,12 +107,12 @@ public final class MediaMangerImpl implements MediaManager {
                 // Duration in seconds as a float, for example 2500 ms gives 2.5.
                 map.put("duration", (endTime - startTime) / 1000f);
                 map.put("path", path);
-                mMoudle.recordFinisehd(map);
+                mModule.recordFinished(map);
                 mMediaRecorder.release();
                 mMediaRecorder = null;
             } catch (Exception e) {
                 Log.e(TAG, "Recording stop error..");
-                mMoudle.recordError();
+                mModule.recordError();
                 mMediaRecorder.release();
                 mMediaRecorder = null;
             }
@@ -137,7 +137,7 @@ public final class MediaMangerImpl implements MediaManager {
     public void play(String filePath) {
         File file = new File(filePath);
         if (!file.exists()) {
-            mMoudle.noSuchFile();
+            mModule.noSuchFile();
             return;
         }
         Log.e(TAG, "Starting playing");
@@ -158,10 +158,10 @@ public final class MediaMangerImpl implements MediaManager {
             mMediaPlayer.setDataSource(filePath);
             mMediaPlayer.prepare();     //同步调用。另外使用异步调用方式 prepareAsync（）
             mMediaPlayer.start();
-            mMoudle.playStarted();
+            mModule.playStarted();
         } catch (IOException e) {
             Log.e(TAG, "Playing error..");
-            mMoudle.playError();
+            mModule.playError();
             e.printStackTrace();
             mMediaPlayer.release();
             mMediaPlayer = null;
@@ -200,7 +200,7 @@ public final class MediaMangerImpl implements MediaManager {
                     break;
             }
             Log.e(TAG, String.format("MediaPlayer error occured: %s:%d", reason, extra));
-            mMoudle.playError();
+            mModule.playError();
             // Returning false makes MediaPlayer also call the completion listener, which releases
             // the player and fires playFinished after playError.
             return false;
@@ -219,7 +219,7 @@ public final class MediaMangerImpl implements MediaManager {
                 mMediaPlayer.stop();
                 mMediaPlayer.release();
                 mMediaPlayer = null;
-                mMoudle.playFinished();
+                mModule.playFinished();
             }
         }
     }
@@ -245,7 +245,7 @@ public final class MediaMangerImpl implements MediaManager {
             Log.e(TAG, String.format("MediaRecorder error occured: %s,%d", reason, extra));
             // The recorder is not released here; record() or stopRecording() are left to handle
             // it.
-            mMoudle.recordError();
+            mModule.recordError();
         }
 
     }

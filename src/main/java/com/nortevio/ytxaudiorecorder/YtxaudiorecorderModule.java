@@ -40,11 +40,11 @@ public class YtxaudiorecorderModule extends KrollModule {
         fireEvent(NO_SUCHFILE, null);
     }
 
-    public void recordStated() {
+    public void recordStarted() {
         fireEvent(START_RECORDING, null);
     }
 
-    public void recordFinisehd(KrollDict dict) {
+    public void recordFinished(KrollDict dict) {
         fireEvent(FINISH_RECORDING, dict);
     }
 
