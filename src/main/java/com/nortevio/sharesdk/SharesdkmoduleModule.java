@@ -118,9 +118,9 @@ public class SharesdkmoduleModule extends KrollModule implements
 	public static int getApplicationResource(String resource) {
 		try {
 			resource = "drawable." + resource;
-			int RStoStr = TiRHelper.getApplicationResource(resource);
+			int resourceId = TiRHelper.getApplicationResource(resource);
 			Log.d(TAG, "getApplicationResource success:" + resource);
-			return RStoStr;
+			return resourceId;
 		} catch (TiRHelper.ResourceNotFoundException e) {
 			Log.e(TAG, e.getMessage());
 			Log.e(TAG, "getApplicationResource fail:" + resource);
@@ -129,8 +129,7 @@ public class SharesdkmoduleModule extends KrollModule implements
 	}
 
 	private String getPathToApplicationAsset(String assetPath) {
-		String resource = resolveUrl(null, assetPath);
-		return resource;
+		return resolveUrl(null, assetPath);
 	}
 
 	/**
