@@ -162,7 +162,7 @@ public class ExampleProxyPrototype extends Proxy
         if (X!=null && X!=s && !X.equals(s)) id = 0;
 
         if (id != 0) {
-            return instanceIdInfo(4, id);
+            return instanceIdInfo(PERMANENT, id);
         }
         return id;
     }

@@ -37,8 +37,7 @@ public class ImeiModule extends KrollModule {
 				Context.TELEPHONY_SERVICE);
 		// Returned unchanged, so JavaScript receives null whenever TelephonyManager has no device
 		// id to give.
-		String imei = tm.getDeviceId();
-		return imei;
+		return tm.getDeviceId();
 	}
  
 	@Kroll.getProperty

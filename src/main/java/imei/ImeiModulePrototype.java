@@ -88,8 +88,7 @@ public class ImeiModulePrototype extends KrollModulePrototype
         Object rhinoResult;
         try {
             ImeiModule proxy = (ImeiModule) ((Proxy) thisObj).getProxy();
-            String javaResult = proxy.example();
-            rhinoResult = javaResult;
+            rhinoResult = proxy.example();
         } catch (Throwable t) {
             // This call always throws, so the assignment below only satisfies the compiler.
             Context.throwAsScriptRuntimeEx(t);
@@ -104,8 +103,7 @@ public class ImeiModulePrototype extends KrollModulePrototype
         Object rhinoResult;
         try {
             ImeiModule proxy = (ImeiModule) ((Proxy) thisObj).getProxy();
-            String javaResult = proxy.getDeviceIMEI();
-            rhinoResult = javaResult;
+            rhinoResult = proxy.getDeviceIMEI();
         } catch (Throwable t) {
             Context.throwAsScriptRuntimeEx(t);
             rhinoResult = Undefined.instance;
@@ -118,9 +116,7 @@ public class ImeiModulePrototype extends KrollModulePrototype
     {
         Log.d(TAG, "get exampleProp", Log.DEBUG_MODE);
         ImeiModule proxy = (ImeiModule) getProxy();
-        String javaResult = proxy.getExampleProp();
-        String rhinoResult = (String) javaResult;
-        return rhinoResult;
+        return proxy.getExampleProp();
     }
 
     public void setter_exampleProp(Object rhinoValue)
@@ -129,8 +125,7 @@ public class ImeiModulePrototype extends KrollModulePrototype
         ImeiModule proxy = (ImeiModule) getProxy();
 
         // Script values are converted to a Java string before they reach the module.
-        String javaValue = (String) TypeConverter.jsObjectToJavaString(rhinoValue, this);
-        proxy.setExampleProp(javaValue);
+        proxy.setExampleProp(TypeConverter.jsObjectToJavaString(rhinoValue, this));
     }
 
     protected int getMaxPrototypeId()
@@ -193,7 +188,6 @@ public class ImeiModulePrototype extends KrollModulePrototype
 		while (thisObj != null && !(thisObj instanceof ImeiModulePrototype)) {
 			thisObj = thisObj.getPrototype();
 		}
-		ImeiModulePrototype proxy = (ImeiModulePrototype) thisObj;
 
 		int id = f.methodId();
 		switch (id) {
@@ -229,8 +223,8 @@ public class ImeiModulePrototype extends KrollModulePrototype
         if (X!=null && X!=s && !X.equals(s)) id = 0;
 
         if (id != 0) {
-            // Each instance property is reported with attribute value 4 together with its id.
-            return instanceIdInfo(4, id);
+            // Each instance property is reported as PERMANENT together with its id.
+            return instanceIdInfo(PERMANENT, id);
         }
 
         return id;
@@ -305,7 +299,7 @@ public class ImeiModulePrototype extends KrollModulePrototype
             if (value instanceof Proxy) {
                 proxy.API_Example = value;
             } else {
-                defineProperty(orig, "Example", value, 0);
+                defineProperty(orig, "Example", value, EMPTY);
             }
             return;
         }
