@@ -21,13 +21,13 @@ public class ModuleModule extends KrollModule
 	@Kroll.onAppCreate
 	public static void onAppCreate(TiApplication app)
 	{
-		Log.d("ModuleModule", "inside onAppCreate");
+		Log.d(TAG, "inside onAppCreate");
 	}
 
     @Kroll.method
 	public String example()
 	{
-		Log.d("ModuleModule", "example called");
+		Log.d(TAG, "example called");
 		return "hello world";
 	}
 	
@@ -38,12 +38,12 @@ public class ModuleModule extends KrollModule
 	@Kroll.getProperty @Kroll.method
 	public String getExampleProp()
 	{
-		Log.d("ModuleModule", "get example property");
+		Log.d(TAG, "get example property");
 		return "hello world";
 	}
 	
 	@Kroll.setProperty @Kroll.method
 	public void setExampleProp(String value) {
-		Log.d("ModuleModule", "set example property: " + value);
+		Log.d(TAG, "set example property: " + value);
 	}
 }
